@@ -1,6 +1,7 @@
 package com.fennotor.btle.toolkit;
 
 import com.fennotor.btle.packet.SecurityAuthenticate;
+import com.fennotor.btle.toolkit.util.ByteUtils;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;

@@ -52,7 +52,7 @@ public final class PacketMarshaller {
 		Arrays.fill(bytes, (byte) 0);
 		int i = 0;
 		for (Packet packet : packets) {
-			marshal(packet, bytes, i * 20);
+			System.arraycopy(marshal(packet), 0, bytes, i * 20, 20);
 			i++;
 		}
 		return bytes;

@@ -622,10 +622,11 @@ public final class PacketUnmarshaller {
 
 		final DeviceUpdates deviceUpdates = new DeviceUpdates();
 		deviceUpdates.setHighBit(BinaryUtils.isHighBitSet(bytes[0]));
-		// Any non-zero byte counts as enabled. Byte 4 (bits 32 to 39) is not read.
+		// Any non-zero byte counts as enabled.
 		deviceUpdates.setUpdateMinuteEnabled(BinaryUtils.readBits(bytes, 8, 8) > 0);
 		deviceUpdates.setUpdateCumulativeEnabled(BinaryUtils.readBits(bytes, 16, 8) > 0);
 		deviceUpdates.setUpdateHighEnabled(BinaryUtils.readBits(bytes, 24, 8) > 0);
+		deviceUpdates.setUpdateYesterdayEnabled(BinaryUtils.readBits(bytes, 32, 8) > 0);
 		deviceUpdates.setUpdateEventInterval(BinaryUtils.readBits(bytes, 40, 8));
 		return deviceUpdates;
 	}

@@ -81,8 +81,7 @@ public class CollectorMetaData {
     public Info info;
 
     /**
-     * Links is not one of the nested types the reflection serializer handles, so a non-null value
-     * makes it throw UnsupportedOperationException.
+     * Written as a nested JSON object by the serializer, and left out when null.
      */
     public Links links;
 

@@ -152,7 +152,8 @@ public final class GeckoDataFileJsonSerializer {
                     || field.getType().equals(UserMetadata.class)
                     || field.getType().equals(CollectorData.class)
                     || field.getType().equals(GdfMetadata.class)
-                    || field.getType().equals(DeviceMetadata.class)) {
+                    || field.getType().equals(DeviceMetadata.class)
+                    || field.getType().equals(Links.class)) {
                 serializeCompleObject(writer, field.get(object));
             } else {
                 // Throwing here leaves the output half written, and nothing is returned.

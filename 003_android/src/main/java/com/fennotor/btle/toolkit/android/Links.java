@@ -1,7 +1,7 @@
 package com.fennotor.btle.toolkit.android;
 
 /**
- * A non-null instance makes the reflection serializer throw.
+ * Written by the reflection serializer as a nested object holding its self link.
  */
 class Links {
 

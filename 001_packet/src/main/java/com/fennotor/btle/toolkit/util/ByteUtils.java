@@ -1,4 +1,4 @@
-package com.fennotor.btle.toolkit;
+package com.fennotor.btle.toolkit.util;
 
 import java.nio.ByteBuffer;
 
