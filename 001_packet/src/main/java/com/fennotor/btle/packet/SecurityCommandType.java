@@ -47,10 +47,9 @@ public enum SecurityCommandType {
             initMapping();
         }
 
-        // Codes with no constant, such as 0x05 or negatives, return null rather than
-        // GEC_SECURITY_UNKNOWN.
+        // Codes with no constant, such as 0x05 or negatives, return GEC_SECURITY_UNKNOWN.
         SecurityCommandType commandType = types.get(value);
 
-        return commandType;
+        return commandType != null ? commandType : GEC_SECURITY_UNKNOWN;
     }
 }

@@ -41,9 +41,9 @@ public final class BinaryUtils {
         // Example: a 2-byte array with bitOffset 3 and numBits 5 shifts right by 16 - 3 - 5 = 8.
         int shiftAmt = 8*dataArray.length - bitOffset - numBits; //determine how far the bits you want are from the right side
         BigInteger bits = bitBlock.shiftRight(shiftAmt); //shift them
-        // The mask keeps the low numBits bits, e.g. 31 for 5 bits. With 32 bits the mask is
-        // Integer.MAX_VALUE, which also drops the top bit.
-        return bits.intValue() & (numBits < 32 ? (int)Math.pow(2, numBits) - 1 : Integer.MAX_VALUE); //truncate if necessary
+        // The mask keeps the low numBits bits, e.g. 31 for 5 bits. With 32 bits all bits are kept,
+        // so callers that need the value unsigned take it with & 0xFFFFFFFFL.
+        return bits.intValue() & (numBits < 32 ? (int)Math.pow(2, numBits) - 1 : -1); //truncate if necessary
     }
 
     /**

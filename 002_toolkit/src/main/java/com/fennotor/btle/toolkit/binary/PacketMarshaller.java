@@ -161,9 +161,9 @@ public final class PacketMarshaller {
 		// the other order would let the type value overwrite the flag.
 		bytes[offset] = BinaryUtils.setHighBit(bytes[offset], userInfo.isHighBitSet());
 		BinaryUtils.writeBits(userInfo.getMinutesSinceEpoch(), bytes, offset + 8, 24);
-		// Mass is sent in hundredths of a kilogram, up to 655.35 kg in 16 bits. The cast
-		// truncates, so a quotient that falls just below a whole number loses one.
-		BinaryUtils.writeBits((int) (userInfo.getMassInKg() / .01), bytes, offset + 32, 16);
+		// Mass is sent in hundredths of a kilogram, up to 655.35 kg in 16 bits, rounded to the
+		// nearest hundredth.
+		BinaryUtils.writeBits((int) Math.round(userInfo.getMassInKg() / .01), bytes, offset + 32, 16);
 		BinaryUtils.writeBits(userInfo.getHeightInCm(), bytes, offset + 48, 8);
 
 		// Bit 0 is never set. Any gender other than FEMALE, and any handedness other than RIGHT,

@@ -421,13 +421,13 @@ public final class PacketUnmarshaller {
 
 		final DeviceInfo di = new DeviceInfo();
 		di.setHighBit(BinaryUtils.isHighBitSet(bytes[0]));
-		di.setSerialNumber(BinaryUtils.readBits(bytes, 8, 32));
+		di.setSerialNumber(BinaryUtils.readBits(bytes, 8, 32) & 0xFFFFFFFFL);
 		di.setProductCode(BinaryUtils.readBits(bytes, 40, 8));
 		di.setBoardSeries(BinaryUtils.readBits(bytes, 48, 8));
 		di.setFirmwareVersionMajor(BinaryUtils.readBits(bytes, 56, 8));
 		di.setFirmwareVersionMinor(BinaryUtils.readBits(bytes, 64, 8));
 		di.setFirmwareBuild(BinaryUtils.readBits(bytes, 72, 8));
-		di.setCapabilities(BinaryUtils.readBits(bytes, 80, 32));
+		di.setCapabilities(BinaryUtils.readBits(bytes, 80, 32) & 0xFFFFFFFFL);
 		di.setMemorySize(BinaryUtils.readBits(bytes, 112, 16));
 		di.setCommunicationProtocolMajor(BinaryUtils.readBits(bytes, 128, 8));
 		di.setCommunicationProtocolMinor(BinaryUtils.readBits(bytes, 136, 8));

@@ -205,6 +205,13 @@ public class PacketMarshallerTest {
     }
 
     @Test
+    public void userMassRoundsToNearestHundredth() throws Exception {
+        UserInfo info = new UserInfo();
+        info.setMassInKg(65.1);
+        assertEquals(65.1, PacketMarshallerTest.<UserInfo>roundTrip(info).getMassInKg(), 1e-9);
+    }
+
+    @Test
     public void recordingAndStreamingSwitchesRoundTrip() throws Exception {
         DeviceRecord record = new DeviceRecord();
         record.setLogPartitionOverwriteEnabled(true);

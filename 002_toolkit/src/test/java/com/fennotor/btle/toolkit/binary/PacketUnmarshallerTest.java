@@ -35,6 +35,7 @@ import com.fennotor.btle.packet.UpdateCumulative;
 import com.fennotor.btle.packet.UpdateHigh;
 import com.fennotor.btle.packet.UpdateMinute;
 import com.fennotor.btle.packet.UpdateYesterday;
+import com.fennotor.btle.packet.UploadRequest;
 import com.fennotor.btle.packet.UploadSeek;
 import com.fennotor.btle.toolkit.PacketUnmarshalException;
 import com.fennotor.btle.toolkit.util.ByteUtils;
@@ -85,6 +86,16 @@ public class PacketUnmarshallerTest {
         assertTrue(status.isCharging());
         assertFalse(status.isCradlePowered());
         assertArrayEquals(java.util.Arrays.copyOfRange(frames, 20, 40), status.getBytes());
+    }
+
+    @Test
+    public void thirtyTwoBitFieldsKeepTheirTopBit() throws Exception {
+        DeviceInfo info = (DeviceInfo) decode("02800000 01070301 0203f000 00000200 02000000");
+        assertEquals(0x80000001L, info.getSerialNumber());
+        assertEquals(0xF0000000L, info.getCapabilities());
+
+        UploadRequest request = (UploadRequest) decode("25000300 00010000 02000003 deadbeef 00000000");
+        assertEquals(0xdeadbeef, request.getSumOfCRCForUploadedBlock());
     }
 
     @Test
@@ -270,6 +281,16 @@ public class PacketUnmarshallerTest {
         assertEquals(SecurityPipeOpen.PipeOpenPaired.GEC_PIPE_OPEN_PAIRED, pipeOpen.getPaired());
         assertEquals(2, pipeOpen.getPacketVersionMajor());
         assertEquals(3, pipeOpen.getPacketVersionMinor());
+    }
+
+    @Test
+    public void unknownSecuritySubtypeIsRefused() {
+        try {
+            decode("30050000 00000000 00000000 00000000 00000000");
+            fail("subtype 0x05 must be refused");
+        } catch (PacketUnmarshalException expected) {
+            // expected
+        }
     }
 
     @Test
