@@ -208,7 +208,8 @@ public class PacketMarshallerTest {
     public void userMassRoundsToNearestHundredth() throws Exception {
         UserInfo info = new UserInfo();
         info.setMassInKg(65.1);
-        assertEquals(65.1, PacketMarshallerTest.<UserInfo>roundTrip(info).getMassInKg(), 1e-9);
+        UserInfo infoBack = roundTrip(info);
+        assertEquals(65.1, infoBack.getMassInKg(), 1e-9);
     }
 
     @Test
