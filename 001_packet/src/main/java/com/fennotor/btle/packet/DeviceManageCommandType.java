@@ -16,7 +16,7 @@ public enum DeviceManageCommandType {
 	GEC_DEVICE_MANAGE_COUNT(13);
 	
 	private int value;
-	private static DeviceManageCommandType[] types = null;
+	private static volatile DeviceManageCommandType[] types = null;
 	
 	private DeviceManageCommandType(int value) {
 		this.value = value;
@@ -27,10 +27,11 @@ public enum DeviceManageCommandType {
 		if (types == null) {
 			// The table is indexed by numeric code. Unassigned slots, such as 8 to 11 and 14 to
 			// 98, stay null, and any code above 98 would overflow the table.
-			types = new DeviceManageCommandType[99];
+			final DeviceManageCommandType[] mapping = new DeviceManageCommandType[99];
 			for (DeviceManageCommandType commandTypes : values()) {
-				types[commandTypes.getValue()] = commandTypes;
+				mapping[commandTypes.getValue()] = commandTypes;
 			}
+			types = mapping;
 		}
 	}
 	

@@ -11,7 +11,7 @@ public enum MinuteStatus {
     GEC_RESERVED2(3);
 
     private int value;
-    private static MinuteStatus[] types = null;
+    private static volatile MinuteStatus[] types = null;
 
     MinuteStatus(int value) {
         this.value = value;
@@ -21,10 +21,11 @@ public enum MinuteStatus {
         if (types == null) {
             // Sizing by constant count only works while the values run 0 to n-1 with no gaps. A
             // larger value would throw here during setup.
-            types = new MinuteStatus[MinuteStatus.values().length];
+            final MinuteStatus[] mapping = new MinuteStatus[MinuteStatus.values().length];
             for (MinuteStatus type : MinuteStatus.values()) {
-                types[type.getValue()] = type;
+                mapping[type.getValue()] = type;
             }
+            types = mapping;
         }
     }
 

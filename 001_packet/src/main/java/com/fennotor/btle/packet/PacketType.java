@@ -61,7 +61,7 @@ public enum PacketType {
 
     private int value;
     private boolean crcEnabled;
-    private static PacketType[] types = null;
+    private static volatile PacketType[] types = null;
 
 
     PacketType(int value) {
@@ -79,10 +79,11 @@ public enum PacketType {
         if (types == null) {
             // 256 slots let every code from 0x00 to 0xff, including GEC_PACKET_ERASED, be stored.
             // A later constant with a repeated code would replace the earlier one.
-            types = new PacketType[256];
+            final PacketType[] mapping = new PacketType[256];
             for (PacketType packetType : PacketType.values()) {
-                types[packetType.getValue()] = packetType;
+                mapping[packetType.getValue()] = packetType;
             }
+            types = mapping;
         }
     }
 

@@ -9,7 +9,7 @@ public enum Partition {
     Heartbeat(0x5);
 
     private int value;
-    private static Partition[] types = null;
+    private static volatile Partition[] types = null;
 
     Partition(int value) {
         this.value = value;
@@ -19,10 +19,11 @@ public enum Partition {
         if (types == null) {
             // Six slots cover codes 1 to 5, with index 0 left empty. A constant with a code of 6
             // or more would throw here.
-            types = new Partition[6];
+            final Partition[] mapping = new Partition[6];
             for (Partition partition : Partition.values()) {
-                types[partition.getValue()] = partition;
+                mapping[partition.getValue()] = partition;
             }
+            types = mapping;
         }
     }
 

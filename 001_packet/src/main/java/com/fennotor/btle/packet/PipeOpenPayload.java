@@ -44,7 +44,7 @@ public class PipeOpenPayload implements EventPayload {
         GEC_PIPE_OPEN_MODE_FACTORY_1(0xff);
 
         private int value;
-        private static DeviceMode[] modes = null;
+        private static volatile DeviceMode[] modes = null;
 
         DeviceMode(int value) {
             this.value = value;
@@ -53,10 +53,11 @@ public class PipeOpenPayload implements EventPayload {
         private static void initMapping() {
             if (modes == null) {
                 // 256 slots cover every unsigned byte code up to 0xff.
-                modes = new DeviceMode[256];
+                final DeviceMode[] mapping = new DeviceMode[256];
                 for (DeviceMode mode : values()) {
-                    modes[mode.value] = mode;
+                    mapping[mode.value] = mode;
                 }
+                modes = mapping;
             }
         }
 

@@ -17,7 +17,7 @@ public enum SecurityCommandType {
     /**
      * A map is used because the codes are sparse: 0x04, 0x07, 0x08, 0x0A and 0x0B.
      */
-    private static Map<Integer, SecurityCommandType> types = null;
+    private static volatile Map<Integer, SecurityCommandType> types = null;
 
     SecurityCommandType(int value) {
         this.value = value;
@@ -25,10 +25,11 @@ public enum SecurityCommandType {
 
     private static void initMapping() {
         if (types == null) {
-            types = new HashMap<Integer, SecurityCommandType>();
+            final Map<Integer, SecurityCommandType> mapping = new HashMap<Integer, SecurityCommandType>();
             for (SecurityCommandType commandTypes : SecurityCommandType.values()) {
-                types.put(commandTypes.getValue(), commandTypes);
+                mapping.put(commandTypes.getValue(), commandTypes);
             }
+            types = mapping;
         }
     }
 

@@ -98,7 +98,11 @@ public class DeviceTimeUtil {
 
         @Override
         public boolean equals(Object object) {
-            return false;
+            if (!(object instanceof GenericDateTimeZone)) {
+                return false;
+            }
+            GenericDateTimeZone other = (GenericDateTimeZone) object;
+            return offset == other.offset && nextTransition == other.nextTransition && nextOffset == other.nextOffset;
         }
     }
 

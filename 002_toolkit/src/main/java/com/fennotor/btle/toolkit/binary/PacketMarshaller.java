@@ -363,7 +363,7 @@ public final class PacketMarshaller {
 		if (packet.getPayload() != null) {
 			// The payload starts at byte 4, so at most 16 bytes fit in the 20-byte buffer. A
 			// longer payload makes arraycopy throw IndexOutOfBoundsException.
-			System.arraycopy(packet.getPayload(), 0, bytes, 4, packet.getPayload().length);
+			System.arraycopy(packet.getPayload(), 0, bytes, offset + 4, packet.getPayload().length);
 		}
 	}
 
@@ -405,7 +405,7 @@ public final class PacketMarshaller {
 		BinaryUtils.writeBits(packet.getCommand().getValue(), bytes, offset + 8, 8);
 		if (packet.getPayload() != null) {
 			// The payload starts right after the command byte, so up to 18 bytes fit.
-			System.arraycopy(packet.getPayload(), 0, bytes, 2, packet.getPayload().length);
+			System.arraycopy(packet.getPayload(), 0, bytes, offset + 2, packet.getPayload().length);
 		}
 	}
 
@@ -418,7 +418,7 @@ public final class PacketMarshaller {
 		BinaryUtils.writeBits(packet.getStatus(), bytes, offset + 16, 8);
 		if (packet.getPayload() != null) {
 			// The payload starts after the command and status bytes, so up to 17 bytes fit.
-			System.arraycopy(packet.getPayload(), 0, bytes, 3, packet.getPayload().length);
+			System.arraycopy(packet.getPayload(), 0, bytes, offset + 3, packet.getPayload().length);
 		}
 	}
 
@@ -474,7 +474,7 @@ public final class PacketMarshaller {
 		// Sheriff places each field right after the previous one, so the order of the writes below
 		// is the wire layout: 24-bit minutes, 8-bit offset, then eight 12-bit bins, 136 bits in
 		// all, which fits in 20 bytes.
-		final Sheriff sheriff = new Sheriff(bytes);
+		final Sheriff sheriff = new Sheriff(bytes, offset);
 
 		sheriff.write(packet.getMinutesSinceEpoch(), 24);
 		sheriff.write(packet.getOffset(), 8);
@@ -518,12 +518,13 @@ public final class PacketMarshaller {
 
 		private byte[] bytes;
 		/**
-		 * Bit 8 is the first bit after the type byte.
+		 * Starts at the first bit after the type byte.
 		 */
-		private int offset = 8;
+		private int offset;
 
-		public Sheriff(final byte[] bytes) {
+		public Sheriff(final byte[] bytes, final int byteOffset) {
 			this.bytes = bytes;
+			this.offset = byteOffset * 8 + 8;
 		}
 
 		public void write(final int value, final int numBits) throws PacketMarshalException {

@@ -68,13 +68,14 @@ public enum ScanMode {
     /**
      * Built on first lookup and keyed by each constant's scanValue.
      */
-    private static Map<Integer, ScanMode> scanModeMap = null;
+    private static volatile Map<Integer, ScanMode> scanModeMap = null;
 
     private static void initScanModesMapping() {
-        scanModeMap = new HashMap<Integer, ScanMode>();
+        final Map<Integer, ScanMode> mapping = new HashMap<Integer, ScanMode>();
         for (ScanMode scanMode : ScanMode.values()) {
-            scanModeMap.put(scanMode.scanValue, scanMode);
+            mapping.put(scanMode.scanValue, scanMode);
         }
+        scanModeMap = mapping;
     }
 
     /**
