@@ -471,17 +471,17 @@ public final class PacketMarshaller {
 		bytes[offset] = BinaryUtils.setHighBit((byte) packet.getType().getValue(),
 											   packet.isHighBitSet());
 
-		// Sheriff places each field right after the previous one, so the order of the writes below
-		// is the wire layout: 24-bit minutes, 8-bit offset, then eight 12-bit bins, 136 bits in
-		// all, which fits in 20 bytes.
-		final Sheriff sheriff = new Sheriff(bytes, offset);
+		// BitFieldWriter places each field right after the previous one, so the order of the writes
+		// below is the wire layout: 24-bit minutes, 8-bit offset, then eight 12-bit bins, 136 bits
+		// in all, which fits in 20 bytes.
+		final BitFieldWriter bitFieldWriter = new BitFieldWriter(bytes, offset);
 
-		sheriff.write(packet.getMinutesSinceEpoch(), 24);
-		sheriff.write(packet.getOffset(), 8);
+		bitFieldWriter.write(packet.getMinutesSinceEpoch(), 24);
+		bitFieldWriter.write(packet.getOffset(), 8);
 		for (int i = 0; i < 8; ++i) {
 			// Bins are sent as fixed point with 9 fraction bits: 0.5 becomes 256. A 12-bit field
 			// holds at most 4095, just under 8.0.
-			sheriff.write((int) (packet.getBin(i) * 512d), 12);
+			bitFieldWriter.write((int) (packet.getBin(i) * 512d), 12);
 		}
 	}
 
@@ -514,7 +514,7 @@ public final class PacketMarshaller {
 
 
 	// Writes consecutive bit fields, starting right after the type byte.
-	static class Sheriff {
+	static class BitFieldWriter {
 
 		private byte[] bytes;
 		/**
@@ -522,7 +522,7 @@ public final class PacketMarshaller {
 		 */
 		private int offset;
 
-		public Sheriff(final byte[] bytes, final int byteOffset) {
+		public BitFieldWriter(final byte[] bytes, final int byteOffset) {
 			this.bytes = bytes;
 			this.offset = byteOffset * 8 + 8;
 		}
