@@ -536,13 +536,13 @@ public final class PacketUnmarshaller {
 		final double[] bins = new double[12];
 		
 		for (int i = 0; i < 12; ++i) {
-			final int tmp = BinaryUtils.readBits(bytes, 32 + (10 * i), 10);
+			final int rawBin = BinaryUtils.readBits(bytes, 32 + (10 * i), 10);
 			
 			// The top bit of each 10-bit field selects the scale and the low 9 bits are the
 			// mantissa. With the bit clear the divisor is 64; with it set it is 512. Example:
 			// 0x240 has the bit set and mantissa 64, giving 64 / 512 = 0.125.
-			final int exponentHigh = (tmp & 0x200) > 0 ? 1 : 0;
-			final double mantissa = tmp & 0x01FF;
+			final int exponentHigh = (rawBin & 0x200) > 0 ? 1 : 0;
+			final double mantissa = rawBin & 0x01FF;
 			
 			bins[i] =  (mantissa / (64d * Math.pow(2, 3 * exponentHigh)));
 		}
@@ -634,30 +634,30 @@ public final class PacketUnmarshaller {
 	private static DeviceRecord unmarshalDeviceRecord(final byte[] bytes) throws PacketUnmarshalException {
 		checkPacketType(bytes, PacketType.GEC_DEVICE_RECORD);
 
-		final DeviceRecord deviceUpdates = new DeviceRecord();
-		deviceUpdates.setHighBit(BinaryUtils.isHighBitSet(bytes[0]));
+		final DeviceRecord deviceRecord = new DeviceRecord();
+		deviceRecord.setHighBit(BinaryUtils.isHighBitSet(bytes[0]));
 
 		// Only flag bits 0x02 to 0x20 are read; bits 0x01, 0x40 and 0x80 are ignored.
 		final int flags = BinaryUtils.readBits(bytes, 8, 8);
-		deviceUpdates.setLogPartitionOverwriteEnabled((flags & 0x02) > 0);
-		deviceUpdates.setSensorPartitionOverwriteEnabled((flags & 0x04) > 0);
-		deviceUpdates.setAggregatePartitionOverwriteEnabled((flags & 0x08) > 0);
-		deviceUpdates.setAlgorithmPartitionOverwriteEnabled((flags & 0x10) > 0);
-		deviceUpdates.setHeartBeatPartitionOverwriteEnabled((flags & 0x20) > 0);
+		deviceRecord.setLogPartitionOverwriteEnabled((flags & 0x02) > 0);
+		deviceRecord.setSensorPartitionOverwriteEnabled((flags & 0x04) > 0);
+		deviceRecord.setAggregatePartitionOverwriteEnabled((flags & 0x08) > 0);
+		deviceRecord.setAlgorithmPartitionOverwriteEnabled((flags & 0x10) > 0);
+		deviceRecord.setHeartBeatPartitionOverwriteEnabled((flags & 0x20) > 0);
 
 		// Each following byte is an on/off switch, where any non-zero value means enabled.
-		deviceUpdates.setSensorsRawEnabled(BinaryUtils.readBits(bytes, 16, 8) > 0);
-		deviceUpdates.setSensorsCalEnabled(BinaryUtils.readBits(bytes, 24, 8) > 0);
-		deviceUpdates.setSensorsAccelEnabled(BinaryUtils.readBits(bytes, 32, 8) > 0);
-		deviceUpdates.setSensorsECGRawEnabled(BinaryUtils.readBits(bytes, 40, 8) > 0);
-		deviceUpdates.setSensorsECGCalEnabled(BinaryUtils.readBits(bytes, 48, 8) > 0);
-		deviceUpdates.setAggregatesAllEnabled(BinaryUtils.readBits(bytes, 56, 8) > 0);
-		deviceUpdates.setAlgorithmMinuteEnabled(BinaryUtils.readBits(bytes, 64, 8) > 0);
-		deviceUpdates.setAlgorithmBestFitEnabled(BinaryUtils.readBits(bytes, 72, 8) > 0);
-		deviceUpdates.setBeatTimingEnabled(BinaryUtils.readBits(bytes, 80, 8) > 0);
-		deviceUpdates.setBeatAnalysisEnabled(BinaryUtils.readBits(bytes, 88, 8) > 0);
-		deviceUpdates.setSensorsGSRTempEnabled(BinaryUtils.readBits(bytes, 96, 8) > 0);
-		return deviceUpdates;
+		deviceRecord.setSensorsRawEnabled(BinaryUtils.readBits(bytes, 16, 8) > 0);
+		deviceRecord.setSensorsCalEnabled(BinaryUtils.readBits(bytes, 24, 8) > 0);
+		deviceRecord.setSensorsAccelEnabled(BinaryUtils.readBits(bytes, 32, 8) > 0);
+		deviceRecord.setSensorsECGRawEnabled(BinaryUtils.readBits(bytes, 40, 8) > 0);
+		deviceRecord.setSensorsECGCalEnabled(BinaryUtils.readBits(bytes, 48, 8) > 0);
+		deviceRecord.setAggregatesAllEnabled(BinaryUtils.readBits(bytes, 56, 8) > 0);
+		deviceRecord.setAlgorithmMinuteEnabled(BinaryUtils.readBits(bytes, 64, 8) > 0);
+		deviceRecord.setAlgorithmBestFitEnabled(BinaryUtils.readBits(bytes, 72, 8) > 0);
+		deviceRecord.setBeatTimingEnabled(BinaryUtils.readBits(bytes, 80, 8) > 0);
+		deviceRecord.setBeatAnalysisEnabled(BinaryUtils.readBits(bytes, 88, 8) > 0);
+		deviceRecord.setSensorsGSRTempEnabled(BinaryUtils.readBits(bytes, 96, 8) > 0);
+		return deviceRecord;
 	}
 
 	private static UserTargets unmarshalUserTargets(final byte[] bytes) throws PacketUnmarshalException {
@@ -813,20 +813,20 @@ public final class PacketUnmarshaller {
 	}
 
 	private static Packet unmarshalSecurity(final byte[] bytes) throws PacketUnmarshalException {
-		SecurityPacket deviceManage = null;
+		SecurityPacket securityPacket = null;
 		// Security packets have no checkPacketType call. The subtype comes from byte 1 and picks
 		// the concrete class; unrecognised subtypes throw.
 		final SecurityCommandType type = SecurityCommandType.getCommandType(BinaryUtils.getTypeByteValue(bytes[1]));
 
 		switch (type) {
 		case GEC_SECURITY_SET_PK:
-			deviceManage = new SecurityPairingKey();
+			securityPacket = new SecurityPairingKey();
 			break;
 		case GEC_SECURITY_EXCH_NONCE:
-			deviceManage = new SecurityExchangeNonce();
+			securityPacket = new SecurityExchangeNonce();
 			break;
 		case GEC_SECURITY_AUTH:
-			deviceManage = new SecurityAuthenticate();
+			securityPacket = new SecurityAuthenticate();
 			break;
 		case GEC_SECURITY_PIPEOPEN:
 			final SecurityPipeOpen securityPipeOpen = new SecurityPipeOpen();
@@ -837,7 +837,7 @@ public final class PacketUnmarshaller {
 			securityPipeOpen.setPaired(SecurityPipeOpen.PipeOpenPaired.valueOf(BinaryUtils.readBits(bytes, 96, 8)));
 			securityPipeOpen.setPacketVersionMajor(BinaryUtils.readBits(bytes, 104, 8));
 			securityPipeOpen.setPacketVersionMinor(BinaryUtils.readBits(bytes, 112, 8));
-			deviceManage = securityPipeOpen;
+			securityPacket = securityPipeOpen;
 			break;
 		default:
 			throw new PacketUnmarshalException("Unable to recognize packet: " + Integer.toHexString(bytes[1]));
@@ -846,10 +846,10 @@ public final class PacketUnmarshaller {
 		// Common to all security subtypes: byte 2 is the status, and the payload is bytes 3 to 18
 		// (16 bytes), leaving byte 19 out. The pipe-open fields above, bytes 8 to 14, also lie
 		// inside this payload.
-		deviceManage.setStatus(BinaryUtils.readBits(bytes, 16, 8));
-		deviceManage.setPayload(Arrays.copyOfRange(bytes, 3, 19));
+		securityPacket.setStatus(BinaryUtils.readBits(bytes, 16, 8));
+		securityPacket.setPayload(Arrays.copyOfRange(bytes, 3, 19));
 
-		return deviceManage;
+		return securityPacket;
 	}
 
 	private static Packet unmarshalDeviceEvent(final byte[] bytes) throws PacketUnmarshalException {
@@ -1146,8 +1146,8 @@ public final class PacketUnmarshaller {
 	 * No type check here; the dispatcher passes in the type it matched. Seven 16-bit values from
 	 * bit 48 fill the packet to bit 160.
 	 */
-	private static Packet unmarshalAsimovData(final byte[] bytes, final PacketType packeType) throws PacketUnmarshalException {
-		AsimovValueData asimovValueData = new AsimovValueData(packeType);
+	private static Packet unmarshalAsimovData(final byte[] bytes, final PacketType packetType) throws PacketUnmarshalException {
+		AsimovValueData asimovValueData = new AsimovValueData(packetType);
 		asimovValueData.setHighBit(BinaryUtils.isHighBitSet(bytes[0]));
 		unmarshalHighRateNormal(bytes, asimovValueData);
 

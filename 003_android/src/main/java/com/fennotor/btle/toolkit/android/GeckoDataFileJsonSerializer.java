@@ -83,18 +83,18 @@ public final class GeckoDataFileJsonSerializer {
         writer.endObject();
     }
 
-    private static void writePacket(JsonWriter writer, Packet deviceStatus) throws IOException {
+    private static void writePacket(JsonWriter writer, Packet packet) throws IOException {
         // NO_WRAP keeps each Base64 value on one line with no line breaks.
-        writer.name(deviceStatus.getType().name()).value(Base64.encodeToString(deviceStatus.getBytes(), Base64.NO_WRAP));
+        writer.name(packet.getType().name()).value(Base64.encodeToString(packet.getBytes(), Base64.NO_WRAP));
     }
 
-    private static void writePacket(JsonWriter writer, List<byte[]> aggregatePartitionPacketsAsBytes, String partitionName) throws IOException {
+    private static void writePacket(JsonWriter writer, List<byte[]> partitionPacketsAsBytes, String partitionName) throws IOException {
 
-        if (aggregatePartitionPacketsAsBytes != null) {
+        if (partitionPacketsAsBytes != null) {
             writer.name(partitionName);
             writer.beginArray();
 
-            for (byte[] data : aggregatePartitionPacketsAsBytes) {
+            for (byte[] data : partitionPacketsAsBytes) {
                 writer.value(Base64.encodeToString(data, Base64.NO_WRAP));
             }
 
@@ -154,7 +154,7 @@ public final class GeckoDataFileJsonSerializer {
                     || field.getType().equals(GdfMetadata.class)
                     || field.getType().equals(DeviceMetadata.class)
                     || field.getType().equals(Links.class)) {
-                serializeCompleObject(writer, field.get(object));
+                serializeComplexObject(writer, field.get(object));
             } else {
                 // Throwing here leaves the output half written, and nothing is returned.
                 throw new UnsupportedOperationException("We don't know yet how to serialize: " + field.getType());
@@ -162,10 +162,10 @@ public final class GeckoDataFileJsonSerializer {
         }
     }
 
-    private static void serializeCompleObject(JsonWriter writer, Object info) throws IOException, IllegalAccessException {
+    private static void serializeComplexObject(JsonWriter writer, Object value) throws IOException, IllegalAccessException {
         writer.beginObject();
 
-        serializeFieldsUsingReflection(info, writer);
+        serializeFieldsUsingReflection(value, writer);
 
         writer.endObject();
     }
