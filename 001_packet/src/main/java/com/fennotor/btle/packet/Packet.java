@@ -83,7 +83,7 @@ public class Packet {
             for (byte aByte : value) {
                 // Masking turns signed bytes into 0 to 255, and values below 16 get a leading
                 // zero. For example, -1 prints "ff" and 10 prints "0a".
-                int val = ((int) aByte) & 0x00ff;
+                int val = aByte & 0x00ff;
                 if (val < 16) {
                     builder.append("0");
                 }

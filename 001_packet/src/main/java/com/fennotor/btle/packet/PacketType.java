@@ -112,9 +112,7 @@ public enum PacketType {
         // returned.
         value &= 0x7f;
         // Codes with no constant, such as 0x0d or 0x0e, give null.
-        PacketType packetType = types[value];
-
-        return packetType;
+        return types[value];
     }
 
     public String toString() {

@@ -15,17 +15,15 @@ public class DeviceTimeUtil {
 
     public static DateTime getDateTime(DeviceTime deviceTime)
     {
-        DateTime dateTime = GECKO_EPOCH_DATE.plusMinutes(deviceTime.getMinutesSinceEpoch())
+        return GECKO_EPOCH_DATE.plusMinutes(deviceTime.getMinutesSinceEpoch())
                 .withSecondOfMinute(deviceTime.getSecondsInMinute())
                 .withZone(new GenericDateTimeZone(deviceTime.getTimezoneOffset() * 60 * 1000,
                         getDateTime(deviceTime.getNextTimezoneChange()).getMillis(),
                         deviceTime.getNextTimezoneOffset() * 60 * 1000));
-        return dateTime;
     }
 
     public static DeviceTime getDeviceTimeNow() {
-        DateTime now = new DateTime();
-        return getDeviceTime(now);
+        return getDeviceTime(new DateTime());
     }
 
     public static DeviceTime getDeviceTimeNow(DateTimeZone timezone) {
@@ -148,11 +146,9 @@ public class DeviceTimeUtil {
 
     public static DateTime getTimeFromString(DateTimeZone dateTimeZone, String time)
     {
-        DateTime dateTime =
-                ISODateTimeFormat.dateTimeNoMillis()
+        return ISODateTimeFormat.dateTimeNoMillis()
                     .parseDateTime(time)
                     .withZone(dateTimeZone);
-        return dateTime;
     }
 
 }

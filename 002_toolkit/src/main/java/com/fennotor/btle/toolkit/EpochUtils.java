@@ -21,27 +21,21 @@ public final class EpochUtils {
 	
 	public static int getMinutesSinceEpoch(Date date){
 		DateTime jodaDate = new DateTime(date);
-		int result = Minutes.minutesBetween(EPOCH, jodaDate).getMinutes();
-		return result;
+		return Minutes.minutesBetween(EPOCH, jodaDate).getMinutes();
 	}
         
     public static Date getDateSinceEpoch(int minutes){
 		DateTime jodaDate = new DateTime(EPOCH);
-		Date result = jodaDate.plusMinutes(minutes).toDate();
-		
-		return result;
+		return jodaDate.plusMinutes(minutes).toDate();
 	}
 
     public static int getDaysSinceBirthdayEpoch(Date date){
         DateTime jodaDate = new DateTime(date);
-        int result = Days.daysBetween(BIRTHDAY_EPOCH, jodaDate).getDays();
-        return result;
+        return Days.daysBetween(BIRTHDAY_EPOCH, jodaDate).getDays();
     }
 
     public static Date getDateSinceBirthdayEpoch(int days){
         DateTime jodaDate = new DateTime(BIRTHDAY_EPOCH);
-        Date result = jodaDate.plusDays(days).toDate();
-
-        return result;
+        return jodaDate.plusDays(days).toDate();
     }
 }

@@ -103,8 +103,7 @@ public class SecurityEngine {
             KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
             keyGenerator.init(128);
             SecretKey skey = keyGenerator.generateKey();
-            byte[] raw = skey.getEncoded();
-            return raw;
+            return skey.getEncoded();
         } catch (Exception e) {
             throw new RuntimeException("Error generating key", e);
         }
@@ -112,8 +111,7 @@ public class SecurityEngine {
 
     private byte[] runAES(byte[] sessionNonce) {
         try {
-            byte[] array = cipher.doFinal(sessionNonce);
-            return array;
+            return cipher.doFinal(sessionNonce);
         } catch (Exception e) {
             System.err.println("Error running byte " + ByteUtils.toHex(sessionNonce) + " through AES");
             throw new RuntimeException(e);

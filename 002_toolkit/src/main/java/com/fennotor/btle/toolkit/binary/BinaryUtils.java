@@ -88,12 +88,12 @@ public final class BinaryUtils {
             // The 0xFF mask stops a negative byte from sign-extending to an int, which would shift
             // ones into the written byte. Bits are only ever ORed in, so bits already set are
             // never cleared.
-            toArray[j] |= ((((int) shiftedValueInBytes[i]) & 0xFF) >>> rightShiftAmount);
+            toArray[j] |= ((shiftedValueInBytes[i] & 0xFF) >>> rightShiftAmount);
             if (needSecondByte && j+1 < toArray.length) {
                 // The left shift carries the low indexBit bits into the next byte, and assigning
                 // back to a byte keeps only the low eight. Example: bitOffset 11, numBits 5 and
                 // value 22 give byte 0xB0, so toArray[1] gets 0x16 and toArray[2] gets 0x00.
-                toArray[j+1] |= ((((int) shiftedValueInBytes[i]) & 0xFF) << leftShiftAmount);
+                toArray[j+1] |= ((shiftedValueInBytes[i] & 0xFF) << leftShiftAmount);
             }
         }
     }
@@ -149,10 +149,10 @@ public final class BinaryUtils {
         // Need a two's complement conversion
         if ( sixteenBitValue >= POW_2_12 ){
             // Example: 0x1800 (6144) gives (6144 - 8192) / 1024 = -2.0, and 1024 gives 1.0.
-            dbl = (double) ( sixteenBitValue - POW_2_13 ) / POW_2_10;
+            dbl = ( sixteenBitValue - POW_2_13 ) / POW_2_10;
 
         } else {
-            dbl = (double) sixteenBitValue / POW_2_10;
+            dbl = sixteenBitValue / POW_2_10;
         }
 
         return dbl;
@@ -171,10 +171,10 @@ public final class BinaryUtils {
         // Need a two's complement conversion
         if ( sixteenBitValue >= POW_2_15 ){
             // Example: 0xC000 gives (49152 - 65536) / 16384 = -1.0, and 0x4000 gives 1.0.
-            dbl = (double) ( sixteenBitValue - POW_2_16 ) / POW_2_14;
+            dbl = ( sixteenBitValue - POW_2_16 ) / POW_2_14;
 
         } else {
-            dbl = (double) sixteenBitValue / POW_2_14;
+            dbl = sixteenBitValue / POW_2_14;
         }
 
         return dbl;

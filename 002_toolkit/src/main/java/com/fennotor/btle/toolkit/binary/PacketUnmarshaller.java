@@ -318,8 +318,8 @@ public final class PacketUnmarshaller {
 
 		userInfo.setBirthDay(BinaryUtils.readBits(bytes, 64, 16));
 		// Thresholds are in tenths, so 35 gives 3.5.
-		userInfo.setModerateThreshold((double) BinaryUtils.readBits(bytes, 80, 8) / (double) 10);
-		userInfo.setVigorousThreshold((double) BinaryUtils.readBits(bytes, 88, 8) / (double) 10);
+		userInfo.setModerateThreshold(BinaryUtils.readBits(bytes, 80, 8) / 10d);
+		userInfo.setVigorousThreshold(BinaryUtils.readBits(bytes, 88, 8) / 10d);
 		userInfo.setDayWrap(BinaryUtils.readBits(bytes, 96, 16));
 		userInfo.setSleepWrap(BinaryUtils.readBits(bytes, 112, 16));
 
@@ -335,10 +335,10 @@ public final class PacketUnmarshaller {
 		// The temperatures are fixed point with 8 fractional bits: 8448 / 256 = 33.0. Bit 60 lies
 		// between Tcov (bits 46 to 59) and Vbat (bits 61 to 71) and is not read. GSR uses 11
 		// fractional bits.
-		aggOne.setAvgTskin(((double) (BinaryUtils.readBits(bytes, 32, 14))) / BinaryUtils.POW_2_8);
-		aggOne.setAvgTcov(((double) (BinaryUtils.readBits(bytes, 46, 14))) / BinaryUtils.POW_2_8);
-		aggOne.setAvgVbat(((double) (BinaryUtils.readBits(bytes, 61, 11))) / BinaryUtils.POW_2_8);
-		aggOne.setAvgGsr(((double) (BinaryUtils.readBits(bytes, 72, 16))) / BinaryUtils.POW_2_11);
+		aggOne.setAvgTskin(BinaryUtils.readBits(bytes, 32, 14) / BinaryUtils.POW_2_8);
+		aggOne.setAvgTcov(BinaryUtils.readBits(bytes, 46, 14) / BinaryUtils.POW_2_8);
+		aggOne.setAvgVbat(BinaryUtils.readBits(bytes, 61, 11) / BinaryUtils.POW_2_8);
+		aggOne.setAvgGsr(BinaryUtils.readBits(bytes, 72, 16) / BinaryUtils.POW_2_11);
 
 		// From bit 88 the three axes alternate a 13-bit average and an 11-bit peak count: 3 × 24 =
 		// 72 bits, ending exactly at bit 160.
@@ -368,9 +368,9 @@ public final class PacketUnmarshaller {
 		aggTwo.setHighBit(BinaryUtils.isHighBitSet(bytes[0]));
 		aggTwo.setMinutesSinceEpoch(BinaryUtils.readBits(bytes, 8, 24));
 		// MAD values carry 14 fractional bits, so 16384 gives 1.0.
-		aggTwo.setMadAccLo(((double) BinaryUtils.readBits(bytes, 32, 16)) / BinaryUtils.POW_2_14);
-		aggTwo.setMadAccTr(((double) BinaryUtils.readBits(bytes, 48, 16)) / BinaryUtils.POW_2_14);
-		aggTwo.setMadAccFw(((double) BinaryUtils.readBits(bytes, 64, 16)) / BinaryUtils.POW_2_14);
+		aggTwo.setMadAccLo(BinaryUtils.readBits(bytes, 32, 16) / BinaryUtils.POW_2_14);
+		aggTwo.setMadAccTr(BinaryUtils.readBits(bytes, 48, 16) / BinaryUtils.POW_2_14);
+		aggTwo.setMadAccFw(BinaryUtils.readBits(bytes, 64, 16) / BinaryUtils.POW_2_14);
 
 		// Six 11-bit counters from bit 80 end at bit 146. Skipping two bits places the 12-bit
 		// plateau at 148 to 159.
@@ -401,15 +401,15 @@ public final class PacketUnmarshaller {
 		final AggregateThree aggThree = new AggregateThree();
 		aggThree.setHighBit(BinaryUtils.isHighBitSet(bytes[0]));
 		aggThree.setMinutesSinceEpoch(BinaryUtils.readBits(bytes, 8, 24));
-		aggThree.setSweep3d(((double)BinaryUtils.readBits(bytes, 32, 16)) / BinaryUtils.POW_2_10);
+		aggThree.setSweep3d(BinaryUtils.readBits(bytes, 32, 16) / BinaryUtils.POW_2_10);
 		// Stored as a base-2 logarithm with 7 fractional bits, then divided by 1000. A raw value
 		// of 1280 gives 2^(1280 / 128) / 1000 = 1024 / 1000 = 1.024.
-		aggThree.setSweep((Math.pow(2, ((double)BinaryUtils.readBits(bytes, 48, 16)) / BinaryUtils.POW_2_7)) / 1000d);
-		aggThree.setMad3d(((double)BinaryUtils.readBits(bytes, 64, 16)) / BinaryUtils.POW_2_10);
-		aggThree.setAvgDTheta(((double)BinaryUtils.readBits(bytes, 80, 16)) / BinaryUtils.POW_2_14);
+		aggThree.setSweep((Math.pow(2, BinaryUtils.readBits(bytes, 48, 16) / BinaryUtils.POW_2_7)) / 1000d);
+		aggThree.setMad3d(BinaryUtils.readBits(bytes, 64, 16) / BinaryUtils.POW_2_10);
+		aggThree.setAvgDTheta(BinaryUtils.readBits(bytes, 80, 16) / BinaryUtils.POW_2_14);
 		aggThree.setAvgTheta(BinaryUtils.convertTo1point1point14(BinaryUtils.readBits(bytes, 96, 16)));
-		aggThree.setNinetyRangeFw(((double)BinaryUtils.readBits(bytes, 112, 16)) / BinaryUtils.POW_2_10);
-		aggThree.setMadEcg(((double)BinaryUtils.readBits(bytes, 128, 16)) / BinaryUtils.POW_2_8);
+		aggThree.setNinetyRangeFw(BinaryUtils.readBits(bytes, 112, 16) / BinaryUtils.POW_2_10);
+		aggThree.setMadEcg(BinaryUtils.readBits(bytes, 128, 16) / BinaryUtils.POW_2_8);
 		// Bits 144 to 147 are skipped, and the 12-bit toe count ends at bit 160.
 		aggThree.setPedoToes(BinaryUtils.readBits(bytes, 148, 12));
 
@@ -452,7 +452,7 @@ public final class PacketUnmarshaller {
 		cal.setGsrShort(BinaryUtils.convertShortToSignedInteger(BinaryUtils.readBits(bytes, 104, 16)));
 		// A zero status byte (byte 15) marks the calibration valid; any other value marks it
 		// invalid.
-		cal.setValid(BinaryUtils.readBits(bytes, 120, 8) == 0 ? true : false);
+		cal.setValid(BinaryUtils.readBits(bytes, 120, 8) == 0);
 
 		return cal;
 	}
@@ -525,8 +525,7 @@ public final class PacketUnmarshaller {
 			}
 		}
 		
-		String val = new String(bytes, 4, asciiSize);
-		userId.setUserId(val);
+		userId.setUserId(new String(bytes, 4, asciiSize));
 
 		return userId;
 	}
@@ -881,10 +880,10 @@ public final class PacketUnmarshaller {
 			case GEC_EVENT_INFO_PIPEOPEN:
 				PipeOpenPayload payload = new PipeOpenPayload();
 				payload.setPipeContext(PipeOpenPayload.PipeContext.getPipeContext(BinaryUtils.readBits(bytes, 64, 8)));
-				payload.setConfigured(BinaryUtils.readBits(bytes, 72, 8) == 1 ? true : false);
-				payload.setOnBody(BinaryUtils.readBits(bytes, 80, 8) == 1 ? true : false);
+				payload.setConfigured(BinaryUtils.readBits(bytes, 72, 8) == 1);
+				payload.setOnBody(BinaryUtils.readBits(bytes, 80, 8) == 1);
 				payload.setDeviceMode(PipeOpenPayload.DeviceMode.getDeviceMode(BinaryUtils.readBits(bytes, 88, 8)));
-				payload.setPaired(BinaryUtils.readBits(bytes, 96, 8) == 1 ? true : false);
+				payload.setPaired(BinaryUtils.readBits(bytes, 96, 8) == 1);
 				return payload;
 				
 			case GEC_EVENT_INFO_CHARGING:
@@ -924,9 +923,7 @@ public final class PacketUnmarshaller {
 		bins.setOffset(BinaryUtils.readBits(bytes, 32, 8));
 		
 		for (int i = 0; i < 8; i++) {
-			double val = BinaryUtils.readBits(bytes, 40 + (i * 12), 12);
-			val = val / 512d;
-			bins.putBin(i, val);
+			bins.putBin(i, BinaryUtils.readBits(bytes, 40 + (i * 12), 12) / 512d);
 		}
 
 		return bins;
@@ -997,13 +994,13 @@ public final class PacketUnmarshaller {
 		// Each accelerometer axis takes a 16-bit field and passes it through unsignedToSignedInt
 		// with width 13 before scaling by 1/1000. Temperatures and battery use the same scale, so
 		// 33500 gives 33.5; GSR is left unscaled.
-		sensorsCalibrated.setAccelerometerLongitudinal(((double)BinaryUtils.unsignedToSignedInt(BinaryUtils.readBits(bytes, 48, 16), 13)) / 1000d);
-		sensorsCalibrated.setAccelerometerTransverse(((double)BinaryUtils.unsignedToSignedInt(BinaryUtils.readBits(bytes, 64, 16), 13)) / 1000d);
-		sensorsCalibrated.setAccelerometerForward(((double)BinaryUtils.unsignedToSignedInt(BinaryUtils.readBits(bytes, 80, 16), 13)) / 1000d);
-		sensorsCalibrated.setSkinTemperature(((double)BinaryUtils.readBits(bytes, 96, 16)) / 1000d);
-		sensorsCalibrated.setCoverTemperature(((double)BinaryUtils.readBits(bytes, 112, 16)) / 1000d);
+		sensorsCalibrated.setAccelerometerLongitudinal(BinaryUtils.unsignedToSignedInt(BinaryUtils.readBits(bytes, 48, 16), 13) / 1000d);
+		sensorsCalibrated.setAccelerometerTransverse(BinaryUtils.unsignedToSignedInt(BinaryUtils.readBits(bytes, 64, 16), 13) / 1000d);
+		sensorsCalibrated.setAccelerometerForward(BinaryUtils.unsignedToSignedInt(BinaryUtils.readBits(bytes, 80, 16), 13) / 1000d);
+		sensorsCalibrated.setSkinTemperature(BinaryUtils.readBits(bytes, 96, 16) / 1000d);
+		sensorsCalibrated.setCoverTemperature(BinaryUtils.readBits(bytes, 112, 16) / 1000d);
 		sensorsCalibrated.setGSR(BinaryUtils.readBits(bytes, 128, 16));
-		sensorsCalibrated.setBattery(((double)BinaryUtils.readBits(bytes, 144, 16)) / 1000d);
+		sensorsCalibrated.setBattery(BinaryUtils.readBits(bytes, 144, 16) / 1000d);
 		
 		return sensorsCalibrated;
 	}
@@ -1021,13 +1018,13 @@ public final class PacketUnmarshaller {
 		double[] coverTemperature = new double[2];
 		double[] gsr = new double[2];
 
-		skinTemp[0] = ((double)BinaryUtils.readBits(bytes, 48, 16)) / 1000d;
-		coverTemperature[0] = ((double)BinaryUtils.readBits(bytes, 64, 16)) / 1000d;
-		gsr[0] = (double)BinaryUtils.readBits(bytes, 80, 16);
+		skinTemp[0] = BinaryUtils.readBits(bytes, 48, 16) / 1000d;
+		coverTemperature[0] = BinaryUtils.readBits(bytes, 64, 16) / 1000d;
+		gsr[0] = BinaryUtils.readBits(bytes, 80, 16);
 		
-		skinTemp[1] = ((double)BinaryUtils.readBits(bytes, 96, 16)) / 1000d;
-		coverTemperature[1] = ((double)BinaryUtils.readBits(bytes, 112, 16)) / 1000d;
-		gsr[1] = (double)BinaryUtils.readBits(bytes, 128, 16);
+		skinTemp[1] = BinaryUtils.readBits(bytes, 96, 16) / 1000d;
+		coverTemperature[1] = BinaryUtils.readBits(bytes, 112, 16) / 1000d;
+		gsr[1] = BinaryUtils.readBits(bytes, 128, 16);
 		
 		sensorsGSRTemperature.setSkinTemperature(skinTemp);
 		sensorsGSRTemperature.setCoverTemperature(coverTemperature);
@@ -1055,11 +1052,11 @@ public final class PacketUnmarshaller {
 		// transverse, forward, so index i of each array is sample i.
 		int bitIndex = 43;
 		for (int i = 0; i < 3; i++) {
-			accelerometer0[i] = ((double)BinaryUtils.unsignedToSignedInt(BinaryUtils.readBits(bytes, bitIndex, 13), 13)) / 1000d;
+			accelerometer0[i] = BinaryUtils.unsignedToSignedInt(BinaryUtils.readBits(bytes, bitIndex, 13), 13) / 1000d;
 			bitIndex += 13;
-			accelerometer1[i] = ((double)BinaryUtils.unsignedToSignedInt(BinaryUtils.readBits(bytes, bitIndex, 13), 13)) / 1000d;
+			accelerometer1[i] = BinaryUtils.unsignedToSignedInt(BinaryUtils.readBits(bytes, bitIndex, 13), 13) / 1000d;
 			bitIndex += 13;
-			accelerometer2[i] = ((double)BinaryUtils.unsignedToSignedInt(BinaryUtils.readBits(bytes, bitIndex, 13), 13)) / 1000d;
+			accelerometer2[i] = BinaryUtils.unsignedToSignedInt(BinaryUtils.readBits(bytes, bitIndex, 13), 13) / 1000d;
 			bitIndex += 13;
 		}
 
@@ -1124,9 +1121,9 @@ public final class PacketUnmarshaller {
 		sensorsCalibratedAccelerometerECG.setSeconds(BinaryUtils.readBits(bytes, 14, 6));
 		sensorsCalibratedAccelerometerECG.setTicks(BinaryUtils.readBits(bytes, 20, 5));
 		
-		sensorsCalibratedAccelerometerECG.setAccelerometerLongitudinal(((double)BinaryUtils.unsignedToSignedInt(BinaryUtils.readBits(bytes, 25, 13), 13)) / 1000d);
-		sensorsCalibratedAccelerometerECG.setAccelerometerTransverse(((double)BinaryUtils.unsignedToSignedInt(BinaryUtils.readBits(bytes, 38, 13), 13)) / 1000d);
-		sensorsCalibratedAccelerometerECG.setAccelerometerForward(((double)BinaryUtils.unsignedToSignedInt(BinaryUtils.readBits(bytes, 51, 13), 13)) / 1000d);
+		sensorsCalibratedAccelerometerECG.setAccelerometerLongitudinal(BinaryUtils.unsignedToSignedInt(BinaryUtils.readBits(bytes, 25, 13), 13) / 1000d);
+		sensorsCalibratedAccelerometerECG.setAccelerometerTransverse(BinaryUtils.unsignedToSignedInt(BinaryUtils.readBits(bytes, 38, 13), 13) / 1000d);
+		sensorsCalibratedAccelerometerECG.setAccelerometerForward(BinaryUtils.unsignedToSignedInt(BinaryUtils.readBits(bytes, 51, 13), 13) / 1000d);
 		
 		int[] raw = new int[8];
 		int bitIndex = 64;

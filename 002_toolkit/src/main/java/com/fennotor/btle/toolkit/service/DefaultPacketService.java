@@ -16,9 +16,7 @@ public class DefaultPacketService extends AbstractPacketService {
      * Returns the marshaller's bytes unchanged; no CRC is added, whatever flags are set.
      */
     public byte[] marshal(Packet packet) throws PacketMarshalException{
-        byte[] bytesToPerform = PacketMarshaller.marshal(packet);
-        
-        return bytesToPerform;
+        return PacketMarshaller.marshal(packet);
     }
 
     /**
