@@ -1,5 +1,6 @@
 package com.fennotor.btle.toolkit;
 
+import com.fennotor.btle.packet.Packet;
 import com.fennotor.btle.toolkit.binary.BinaryUtils;
 
 import java.nio.ByteBuffer;
@@ -31,7 +32,7 @@ public final class CRCUtils {
     }
 
     public static boolean checkCrc(byte[] bytes) {
-        if (bytes.length != 20) {
+        if (bytes.length != Packet.SIZE_IN_BYTES) {
             throw new CRCException("Bytes lenght to Check for CRC has to be of 20 bytes. We got " + bytes.length);
         }
 

@@ -48,7 +48,7 @@ public class DeviceTimeUtil {
 
     public static int getBirthday(LocalDate birthday)
     {
-        return Days.daysBetween(new LocalDate(1900, 1, 1), birthday).getDays();
+        return Days.daysBetween(GECKO_BIRTHDAY_EPOCH_DATE, birthday).getDays();
     }
 
     public static class GenericDateTimeZone extends DateTimeZone {

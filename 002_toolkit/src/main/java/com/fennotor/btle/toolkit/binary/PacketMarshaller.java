@@ -39,7 +39,7 @@ public final class PacketMarshaller {
 	public static byte[] marshal(final Packet packet) throws PacketMarshalException {
 		// Every packet goes into a fixed 20-byte frame. Fields a packet doesn't write go out as
 		// zero.
-		final byte[] bytes = new byte[20]; // TODO get packet length from packet...
+		final byte[] bytes = new byte[Packet.SIZE_IN_BYTES]; // TODO get packet length from packet...
 		Arrays.fill(bytes, (byte) 0);
 		marshal(packet, bytes, 0);
 		return bytes;
@@ -48,11 +48,11 @@ public final class PacketMarshaller {
 	public static byte[] marshal(final Collection<Packet> packets) throws PacketMarshalException {
 		// Each packet gets its own 20-byte slot, in iteration order. An empty collection yields an
 		// empty array.
-		final byte[] bytes = new byte[20 * packets.size()]; // TODO Update for variable length packets
+		final byte[] bytes = new byte[Packet.SIZE_IN_BYTES * packets.size()]; // TODO Update for variable length packets
 		Arrays.fill(bytes, (byte) 0);
 		int i = 0;
 		for (Packet packet : packets) {
-			System.arraycopy(marshal(packet), 0, bytes, i * 20, 20);
+			System.arraycopy(marshal(packet), 0, bytes, i * Packet.SIZE_IN_BYTES, Packet.SIZE_IN_BYTES);
 			i++;
 		}
 		return bytes;

@@ -99,11 +99,11 @@ public final class PacketUnmarshaller {
 		if(bytes != null) {
 			// 20 bytes is the fixed size of every packet, and the loop slices the input at that
 			// stride.
-			if(bytes.length % 20 == 0) {
-				final int numPackets = bytes.length / 20;
+			if(bytes.length % Packet.SIZE_IN_BYTES == 0) {
+				final int numPackets = bytes.length / Packet.SIZE_IN_BYTES;
 				packets = new ArrayList<Packet>(numPackets);
 				for(int i = 0; i < numPackets; i++) {
-					packets.add(PacketUnmarshaller.unmarshal(bytes, i * 20));
+					packets.add(PacketUnmarshaller.unmarshal(bytes, i * Packet.SIZE_IN_BYTES));
 				}
 			} else {
 				throw new PacketUnmarshalException("Size of byte array does is not a multiple of 20");
@@ -119,7 +119,7 @@ public final class PacketUnmarshaller {
 		// Arrays.copyOfRange pads with zero bytes when fewer than 20 remain, so a short input from
 		// unmarshalPacket parses with trailing fields read as zero; bytes past the 20th are
 		// ignored.
-		bytes = Arrays.copyOfRange(bytes, position, position + 20);
+		bytes = Arrays.copyOfRange(bytes, position, position + Packet.SIZE_IN_BYTES);
 
 		final PacketType packetType = PacketType.getPacketType(BinaryUtils.getTypeByteValue(bytes[0]));
 		// Writes one line to standard output for every packet parsed, including those whose type

@@ -27,7 +27,7 @@ public class MonkeyBreadPacketService extends AbstractPacketService {
         
         // Only GEC_SECURITY packets may differ from 20 bytes. An empty array throws
         // ArrayIndexOutOfBoundsException here, not PacketUnmarshalException.
-        if(packetBytes.length != 20 && PacketType.getPacketType(packetBytes[0]) != PacketType.GEC_SECURITY){
+        if(packetBytes.length != Packet.SIZE_IN_BYTES && PacketType.getPacketType(packetBytes[0]) != PacketType.GEC_SECURITY){
             throw new PacketUnmarshalException("Size of byte array appears to be incorrect for a single packet. Expected 20 but it was actually " + packetBytes.length);
         }
         
